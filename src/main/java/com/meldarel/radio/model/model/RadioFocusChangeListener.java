@@ -57,6 +57,9 @@ public class RadioFocusChangeListener implements AudioManager.OnAudioFocusChange
 	}
 	
 	public void unRegisterAudioMangager() {
+		if (mAudioManager != null) {
+			mAudioManager.abandonAudioFocus(sListener);
+		}
 	}
 	
 	/**
@@ -71,10 +74,10 @@ public class RadioFocusChangeListener implements AudioManager.OnAudioFocusChange
 	}
 	
 	/**
-	 * The argument is ignored and the current status is returned; mFocusStatus keeps its initial
-	 * -1.
+	 * Stores the focus status it is given and returns it.
 	 */
 	public int setFocusStatus(int status){
+		mFocusStatus = status;
 		return mFocusStatus;
 	}
 	
@@ -84,6 +87,7 @@ public class RadioFocusChangeListener implements AudioManager.OnAudioFocusChange
 
 	@Override
 	public void onAudioFocusChange(int focusChange) {
+		setFocusStatus(focusChange);
 	}
 	
 }
