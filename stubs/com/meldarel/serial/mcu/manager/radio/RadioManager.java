@@ -11,6 +11,7 @@ import android.os.Handler;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -19,11 +20,11 @@ public class RadioManager {
 
 	private static final int MSG_MAIN_FREQ = 49;
 	private static final int MSG_BAND = 50;
+	/** Plus the band: 51 FM list, 52 AM list. */
 	private static final int MSG_FM_LIST = 51;
-	private static final int MSG_AM_LIST = 52;
 	private static final int MSG_SCAN_TYPE = 53;
+	/** Plus the band: 54 FM list cleared, 55 AM list cleared. */
 	private static final int MSG_FM_CLEARED = 54;
-	private static final int MSG_AM_CLEARED = 55;
 	private static final int MSG_PAUSE = 56;
 	private static final int MSG_LOC = 57;
 
@@ -140,12 +141,12 @@ public class RadioManager {
 	}
 
 	public boolean singleStepNext() {
-		tune(next(mFreq[mBand], 1, new ArrayList<Integer>()));
+		tune(next(mFreq[mBand], 1, Collections.<Integer>emptyList()));
 		return true;
 	}
 
 	public boolean singleStepPrev() {
-		tune(next(mFreq[mBand], -1, new ArrayList<Integer>()));
+		tune(next(mFreq[mBand], -1, Collections.<Integer>emptyList()));
 		return true;
 	}
 
@@ -224,7 +225,7 @@ public class RadioManager {
 		if (scanType == SEEK_UP || scanType == SEEK_DOWN) {
 			mHandler.post(mWalkStep);
 		} else {
-			arrive(MIN[mBand]);
+			arrive(MIN[mBand], stations());
 		}
 		return true;
 	}
@@ -233,7 +234,8 @@ public class RadioManager {
 	private void walkStep() {
 		int direction = mScanType == SEEK_DOWN ? -1 : 1;
 		int from = mFreq[mBand];
-		int to = next(from, direction, stations());
+		List<Integer> stations = stations();
+		int to = next(from, direction, stations);
 		mWrapped |= (to - from) * direction < 0;
 		if (mWrapped && (mScanType == SCAN || mScanType == AUTO_STORE)) {
 			Integer first = mScanType == AUTO_STORE ? mLists.get(mBand).get(0) : null;
@@ -241,13 +243,13 @@ public class RadioManager {
 		} else if (mWrapped && (to - mWalkStart) * direction >= 0) {
 			endWalk(mWalkStart);
 		} else {
-			arrive(to);
+			arrive(to, stations);
 		}
 	}
 
-	private void arrive(int freq) {
+	private void arrive(int freq, List<Integer> stations) {
 		tune(freq);
-		if (!stations().contains(freq)) {
+		if (!stations.contains(freq)) {
 			mHandler.post(mWalkStep);
 		} else if (mScanType == AUTO_STORE) {
 			Map<Integer, Integer> list = mLists.get(mBand);
