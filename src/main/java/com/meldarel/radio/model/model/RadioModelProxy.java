@@ -80,9 +80,10 @@ public class RadioModelProxy extends IModel implements IRadioModelProxy{
 	 * Description:<p>专门给外部设计退出收音主频率使用的接口，减缓不必要mRadioModelProxy 初始化工作</p>
 	 */
 	public void quitBasisRadio(){
-		// After this the singleton is null, and getInstance makes a fresh, unregistered proxy.
+		// The model is unregistered and its manager quit; after this the singleton is null, and
+		// getInstance makes a fresh, unregistered proxy.
 		if (mRadioModelProxy!=null) {
-			super.unregisterModel(mRadioModelProxy);
+			mRadioModelProxy.unbindService();
 			mRadioModelProxy = null;
 		}
 	}
@@ -304,12 +305,12 @@ public class RadioModelProxy extends IModel implements IRadioModelProxy{
 	private int checkBandCount = 0;// 使用递归调用函数的方法的时候，控制调用次数
 
 	@Override
-	public int getBand() {
+	public synchronized int getBand() {
 		
 		int band = -2;
 		band = mRadioManager.getBand();
-		// A negative band is retried on a new thread every 300 ms, up to 3 times; after that the
-		// negative value itself is sent to the view and the counter is reset.
+		// A negative band is retried on a new thread every 300 ms, up to 3 times, while the manager
+		// is bound; after that the negative value itself is sent to the view and the counter is reset.
 		if (band < 0 && checkBandCount < 3) {
 			new Thread(new Runnable() {
 				@Override
@@ -319,7 +320,11 @@ public class RadioModelProxy extends IModel implements IRadioModelProxy{
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
-					getBand();
+					synchronized (RadioModelProxy.this) {
+						if (mRadioManager != null) {
+							getBand();
+						}
+					}
 				}
 			}).start();
 			checkBandCount++;
@@ -479,7 +484,7 @@ public class RadioModelProxy extends IModel implements IRadioModelProxy{
 		callBackNotify(ModelActionDefine.TO_VIEW_CALLBACK_BIND_SERVICE, Boolean.valueOf(true));
 	}
 	@Override
-	public void unbindService() {
+	public synchronized void unbindService() {
 		long time = System.currentTimeMillis();
 		// The order is unregister first, then quit and clear the manager, so that setContext can
 		// rebuild both later.

@@ -11,6 +11,7 @@ import android.media.AudioManager;
 import android.os.Looper;
 
 import com.meldarel.radio.model.view.RadioViewProxy;
+import com.meldarel.serial.mcu.manager.radio.RadioManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -162,6 +163,14 @@ public class RadioJobsTest {
 		act("bindService");
 		act("getMainFreq");
 		assertEquals(Arrays.asList("bind true", "freq 8750"), view.calls);
+		// Leaving quits the radio manager: it reports nothing more.
+		RadioManager left = RadioModelProxy.getInstance().mRadioManager;
+		proxy.unRegisterProxyView(view);
+		proxy.registerProxyView((Context) view);
+		view.calls.clear();
+		left.setMainFreq(9000, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(view.calls.isEmpty());
 	}
 
 	@Test

@@ -26,7 +26,9 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The rules the jobs rest on: the model's handler, its callbacks, and the MVC adapter. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,6 +121,19 @@ public class RadioRulesTest {
 			Thread.sleep(100);
 		}
 		assertEquals(Collections.singletonList("band 1"), view.calls);
+		// Unbinding during the retry delay ends the retries without a crash.
+		List<Throwable> crashes = new CopyOnWriteArrayList<Throwable>();
+		Thread.UncaughtExceptionHandler given = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+		try {
+			manager.unknownBands = 1;
+			model.getBand();
+			model.unbindService();
+			Thread.sleep(700);
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(given);
+		}
+		assertEquals(Collections.emptyList(), crashes);
 	}
 
 	@Test
