@@ -38,11 +38,10 @@ public class RadioFocusChangeListener implements AudioManager.OnAudioFocusChange
 		// sets it.
 		if (!isHasRegisterAuto) {
 			iniAudioManager(context);
-			int radiostyle = AudioManager.AUDIOFOCUS_GAIN;
 			// 11：平台自定义的音频流类型
 			mAudioManager.requestAudioFocus(sListener, 
 			        				11, 
-			        				radiostyle);
+			        				AudioManager.AUDIOFOCUS_GAIN);
 			
 		}
 	}

@@ -110,7 +110,6 @@ public class RadioModelProxy extends IModel implements IRadioModelProxy{
 	}
 
 	public void setContext(Context mContext){
-		long time = System.currentTimeMillis();
 		// The model is registered before the early return, so a repeated call re-registers a model
 		// that was dropped even if the manager still exists.
 		if (!super.isModelRegister(this)) {
@@ -126,7 +125,6 @@ public class RadioModelProxy extends IModel implements IRadioModelProxy{
 			// reports through it.
 			mCallback = new IRadioDataCallBack(this);
 
-			time = System.currentTimeMillis();
 			mRadioManager = new RadioManager(mContext,new Handler() {
 				@Override
 				public void handleMessage(Message msg) {
@@ -186,8 +184,7 @@ public class RadioModelProxy extends IModel implements IRadioModelProxy{
 								break;
 								
 							case 52:// AM记忆列表
-								Map	amMap = null ;
-								amMap= mRadioManager.getAmPrestoreList();
+								Map amMap = mRadioManager.getAmPrestoreList();
 								mCallback.callBackAmPrestoreList(amMap);
 								break;
 								
@@ -256,7 +253,6 @@ public class RadioModelProxy extends IModel implements IRadioModelProxy{
 					}
 				});
 			
-			time = System.currentTimeMillis();
 			mRadioManager.start();
 		
 		} catch (Exception e) {
@@ -292,11 +288,10 @@ public class RadioModelProxy extends IModel implements IRadioModelProxy{
 	@Override
 	public void getMainFreq() {
 		
-		int mfreq = -1;
 		// Like the other control methods, this needs setContext to have created the manager,
 		// otherwise it throws a NullPointerException.
-		mfreq = mRadioManager.getMainFreq();
-		callBackNotify(ModelActionDefine.TO_VIEW_CALLBACK_GET_MAIN_FREQ, mfreq);
+		int freq = mRadioManager.getMainFreq();
+		callBackNotify(ModelActionDefine.TO_VIEW_CALLBACK_GET_MAIN_FREQ, freq);
 	}
 	
 	/**
@@ -307,8 +302,7 @@ public class RadioModelProxy extends IModel implements IRadioModelProxy{
 	@Override
 	public synchronized int getBand() {
 		
-		int band = -2;
-		band = mRadioManager.getBand();
+		int band = mRadioManager.getBand();
 		// A negative band is retried on a new thread every 300 ms, up to 3 times, while the manager
 		// is bound; after that the negative value itself is sent to the view and the counter is reset.
 		if (band < 0 && checkBandCount < 3) {
@@ -359,31 +353,25 @@ public class RadioModelProxy extends IModel implements IRadioModelProxy{
 	@Override
 	public void getScanType() {
 		
-		int scanRType = 0;
-		scanRType = mRadioManager.getScanType();
-		callBackNotify(ModelActionDefine.TO_VIEW_CALLBACK_SCAN_TYPE, scanRType);
+		int scanType = mRadioManager.getScanType();
+		callBackNotify(ModelActionDefine.TO_VIEW_CALLBACK_SCAN_TYPE, scanType);
 	}
 	@Override
 	public void setMainFreq(int mainFreq, int band) {
-		boolean sss = false;
-		sss = mRadioManager.setMainFreq(mainFreq, band);
+		mRadioManager.setMainFreq(mainFreq, band);
 		
 	}
 	@Override
 	public void setMainFreqForAmFmList(int mainFreq, int band, int index) {
-		boolean sss = false;
-		sss = mRadioManager.setMainFreq(mainFreq, band, index);
+		mRadioManager.setMainFreq(mainFreq, band, index);
 	}
 	@Override
 	public void storeMainFreq(int band,int index) {
 		
-		boolean sss = false;
-		sss = mRadioManager.storeMainFreq(band, index);
+		mRadioManager.storeMainFreq(band, index);
 	}
 	@Override
 	public void setBandByType(int type) {
-		boolean sss = false;
-
 		// If the band is unchanged only the stored list is refreshed: 1 means AM and 0 means FM.
 		// Any other matching value does nothing.
 		if (type == mRadioManager.getBand()) {// 波段未变，只刷新记忆列表
@@ -395,63 +383,55 @@ public class RadioModelProxy extends IModel implements IRadioModelProxy{
 		} else {// 需要改变电台状态
 			// Changing the band is left to the manager; the new band reaches the view through the
 			// band-change handler message.
-			sss = mRadioManager.setBand(type);
+			mRadioManager.setBand(type);
 		}
 
 	}
 	@Override
 	public void setBand() {
 		
-		boolean sss = false;
-		sss = mRadioManager.setBand();
+		mRadioManager.setBand();
 	}
 	@Override
 	public void scanFreq() {
 		
-		boolean sss = false;
-		sss = mRadioManager.scanFreq();
+		mRadioManager.scanFreq();
 	}
 	@Override
 	public void autoStoreFreq() {
 		
-		boolean sss = false;
-		sss = mRadioManager.autoStoreFreq();
+		mRadioManager.autoStoreFreq();
 	}
 	@Override
 	public void singleStepNext() {
 		
-		boolean sss = false;
-		sss = mRadioManager.singleStepNext();
+		mRadioManager.singleStepNext();
 	}
 	@Override
 	
 	public void singleStepPrev() {
 		
-		boolean sss = false;
-		sss = mRadioManager.singleStepPrev();
+		mRadioManager.singleStepPrev();
 	}
 	@Override
 	public void sreachNext() {
 		
-		boolean sss = false;
-		sss = mRadioManager.sreachNext();
+		mRadioManager.sreachNext();
 	}
 	@Override
 	public void sreachPrev() {
 		
-		boolean sss = false;
-		sss = mRadioManager.sreachPrev();
+		mRadioManager.sreachPrev();
 	}
 	
 	@Override
 	public void setRadioPauseState(boolean isPause) {
 		
-		boolean sss = false;
 		// The boolean is sent to the manager as 1 for paused and 0 for playing.
 		if (isPause) {
-			sss = mRadioManager.setRadioPauseState(1);
+			mRadioManager.setRadioPauseState(1);
 		} else {
-			sss = mRadioManager.setRadioPauseState(0);
+			mRadioManager.setRadioPauseState(0);
 		}
 		
 	}
@@ -485,13 +465,11 @@ public class RadioModelProxy extends IModel implements IRadioModelProxy{
 	}
 	@Override
 	public synchronized void unbindService() {
-		long time = System.currentTimeMillis();
 		// The order is unregister first, then quit and clear the manager, so that setContext can
 		// rebuild both later.
 		if (super.isModelRegister(this)) {
 			super.unregisterModel(this);
 		}
-		time = System.currentTimeMillis();
 		if (mRadioManager != null) {
 			mRadioManager.quit();
 			mRadioManager = null;
