@@ -52,19 +52,19 @@ public class IRadioDataCallBack extends IRadioDataCallBacks.Stub{
 	public void callBackFmPrestoreList(Map fmMap) throws RemoteException {
 		// The incoming raw Map is copied into a fresh HashMap so the view gets an
 		// Integer-to-Integer map it owns; a null fmMap throws a NullPointerException here.
-		Map<Integer,Integer> mm = new HashMap<Integer, Integer>();
-		mm.putAll(fmMap);
+		Map<Integer,Integer> prestoreList = new HashMap<Integer, Integer>();
+		prestoreList.putAll(fmMap);
 		mRadioModelProxy.callBackNotify(
-				ModelActionDefine.TO_VIEW_CALLBACK_GET_FM_PRESTORE_LIST, mm);
+				ModelActionDefine.TO_VIEW_CALLBACK_GET_FM_PRESTORE_LIST, prestoreList);
 	}
 	@Override
 	public void callBackAmPrestoreList(Map amMap) throws RemoteException {
 	
 		// Same copy as the FM list; a null amMap throws here before any notification is sent.
-		Map<Integer,Integer> mm =new HashMap<Integer, Integer>();
-		mm.putAll(amMap);
+		Map<Integer,Integer> prestoreList =new HashMap<Integer, Integer>();
+		prestoreList.putAll(amMap);
 		mRadioModelProxy.callBackNotify(
-				ModelActionDefine.TO_VIEW_CALLBACK_GET_AM_PRESTORE_LIST, mm);
+				ModelActionDefine.TO_VIEW_CALLBACK_GET_AM_PRESTORE_LIST, prestoreList);
 	}
 	@Override
 	public void callBackScanType(int type) throws RemoteException {

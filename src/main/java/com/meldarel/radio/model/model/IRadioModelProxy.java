@@ -102,8 +102,8 @@ public interface IRadioModelProxy extends IModelInterface {
 	 * two ints, or one object.
 	 */
 	public void callBackNotify(String action);
-	public void callBackNotify(String action, int agr1);
-	public void callBackNotify(String action, int agr1 , int agr2);
+	public void callBackNotify(String action, int arg1);
+	public void callBackNotify(String action, int arg1 , int arg2);
 	public void callBackNotify(String action, Object object);
 	
 	@MVCAction(ViewActionDefine.TO_MODEL_SET_SWITCHLOC)

@@ -38,8 +38,8 @@ public class RadioModelProxy extends IModel implements IRadioModelProxy{
 	private IRadioDataCallBack mCallback;
 	private Application mApplication;
 
-	private int private_band;
-	private int type;
+	private int mBand;
+	private int mScanType;
 	
 	/**
 	 * 同步初始化
@@ -109,7 +109,7 @@ public class RadioModelProxy extends IModel implements IRadioModelProxy{
 		super.release();
 	}
 
-	public void setContext(Context mContext){
+	public void setContext(Context context){
 		// The model is registered before the early return, so a repeated call re-registers a model
 		// that was dropped even if the manager still exists.
 		if (!super.isModelRegister(this)) {
@@ -125,7 +125,7 @@ public class RadioModelProxy extends IModel implements IRadioModelProxy{
 			// reports through it.
 			mCallback = new IRadioDataCallBack(this);
 
-			mRadioManager = new RadioManager(mContext,new Handler() {
+			mRadioManager = new RadioManager(context,new Handler() {
 				@Override
 				public void handleMessage(Message msg) {
 						super.handleMessage(msg);
@@ -149,7 +149,7 @@ public class RadioModelProxy extends IModel implements IRadioModelProxy{
 								// Progress is only reported for band 0 with scan types 1, 2 or 5.
 								// For example freq 9775 gives (9775-8750)*100/2050 = 50; at or
 								// below 8750 nothing is sent.
-								if (private_band == 0 && (type == 5 || type == 2 || type ==1)) {
+								if (mBand == 0 && (mScanType == 5 || mScanType == 2 || mScanType ==1)) {
 									int range = 2050;// FM: 8750起，进度 = (freq-8750)*100/2050
 									int minfreq = 8750 ;
 									int process = 100;
@@ -158,7 +158,7 @@ public class RadioModelProxy extends IModel implements IRadioModelProxy{
 										mCallback.callBackPercentage(process);
 									}
 									
-								}else if(private_band == 1&& (type == 5 || type == 2 || type ==1)){
+								}else if(mBand == 1&& (mScanType == 5 || mScanType == 2 || mScanType ==1)){
 									// AM progress over 531 to 1602. For example freq 1066 gives
 									// (1066-531)*100/1071 = 49; below 531 nothing is sent.
 									int range = 1071;//531-1602KHz
@@ -174,8 +174,8 @@ public class RadioModelProxy extends IModel implements IRadioModelProxy{
 							case 50:// 波段切换
 								// Cached so that progress reporting on later frequency changes
 								// uses the current band.
-								private_band = mRadioManager.getBand();
-								mCallback.callBackGetBand(private_band);
+								mBand = mRadioManager.getBand();
+								mCallback.callBackGetBand(mBand);
 								break;
 								
 							case 51:// FM记忆列表
@@ -191,9 +191,9 @@ public class RadioModelProxy extends IModel implements IRadioModelProxy{
 							case 53:// 扫描类型
 								// The scan type is kept because it decides whether frequency
 								// changes report scan progress.
-								type = mRadioManager.getScanType();
-								if (type>0) {// 有正常的返回值
-									switch (type) {
+								mScanType = mRadioManager.getScanType();
+								if (mScanType>0) {// 有正常的返回值
+									switch (mScanType) {
 									case 1:
 										mCallback.callBackScanType(1);
 										break;
@@ -207,14 +207,14 @@ public class RadioModelProxy extends IModel implements IRadioModelProxy{
 										mCallback.callBackScanType(4);
 										break;
 									default:
-										mCallback.callBackScanType(type);
+										mCallback.callBackScanType(mScanType);
 										break;
 									}
 								}else {// 默认或者异常值
 									// Zero or negative values are sent to the view as 0, which
 									// also stops progress reporting.
-									type = 0 ;
-									mCallback.callBackScanType(type);
+									mScanType = 0 ;
+									mCallback.callBackScanType(mScanType);
 								}
 								break;
 								
@@ -267,12 +267,12 @@ public class RadioModelProxy extends IModel implements IRadioModelProxy{
 		super.notifyMessage(action, new Object[]{});		
 	}
 	@Override
-	public void callBackNotify(String action, int agr1) {		
-		super.notifyMessage(action, new Object[]{agr1});
+	public void callBackNotify(String action, int arg1) {		
+		super.notifyMessage(action, new Object[]{arg1});
 	}
 	@Override
-	public void callBackNotify(String action, int agr1, int agr2) {		
-		super.notifyMessage(action, new Object[]{agr1,agr2});
+	public void callBackNotify(String action, int arg1, int arg2) {		
+		super.notifyMessage(action, new Object[]{arg1,arg2});
 	}
 	@Override
 	public void callBackNotify(String action, Object object) {
@@ -334,20 +334,20 @@ public class RadioModelProxy extends IModel implements IRadioModelProxy{
 	@Override
 	public void getFmPrestoreList() {
 
-		Map<Integer, Integer> mmm = new HashMap<Integer, Integer>();
+		Map<Integer, Integer> prestoreList = new HashMap<Integer, Integer>();
 		// Copied so the view gets its own map; a null list from the manager throws here.
-		mmm.putAll(mRadioManager.getFmPrestoreList());
+		prestoreList.putAll(mRadioManager.getFmPrestoreList());
 		callBackNotify(ModelActionDefine.TO_VIEW_CALLBACK_GET_FM_PRESTORE_LIST,
-				mmm);
+				prestoreList);
 	}
 
 	@Override
 	public void getAmPrestoreList() {
 	
-		Map<Integer, Integer> mmm = new HashMap<Integer, Integer>();
-		mmm.putAll(mRadioManager.getAmPrestoreList());
+		Map<Integer, Integer> prestoreList = new HashMap<Integer, Integer>();
+		prestoreList.putAll(mRadioManager.getAmPrestoreList());
 		callBackNotify(ModelActionDefine.TO_VIEW_CALLBACK_GET_AM_PRESTORE_LIST,
-				mmm);
+				prestoreList);
 	}
 
 	@Override
@@ -438,23 +438,23 @@ public class RadioModelProxy extends IModel implements IRadioModelProxy{
 	@Override
 	public boolean getRadioPauseState() {
 		
-		boolean sss = false;
-		int type = mRadioManager.getRadioPauseState();
-		if (type == 1) {
-			sss = true;// 收音被暂停了
+		boolean isPause = false;
+		int pauseState = mRadioManager.getRadioPauseState();
+		if (pauseState == 1) {
+			isPause = true;// 收音被暂停了
 		} else {
-			sss = false;// 收音没被暂停
+			isPause = false;// 收音没被暂停
 		}
 		// Besides returning the state, this also pushes it to the view through the callback when
 		// one exists.
 		if (mCallback!=null) {
 			try {
-				mCallback.callBackRadioPauseState(sss);
+				mCallback.callBackRadioPauseState(isPause);
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}
 		}
-		return sss;
+		return isPause;
 	}
 
 	@Override
